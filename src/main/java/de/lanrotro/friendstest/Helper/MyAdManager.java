@@ -1154,7 +1154,10 @@ public class MyAdManager {
     private int[][] readAdPriority() {
 
         // init array to avoid null
-        int newArray[][] = adNetworksDefault;
+        // .. with a copy, so that parsing leaves the defaults as they are
+        int newArray[][] = new int[adNetworksDefault.length][];
+        for (int type = 0; type < newArray.length; type++)
+            newArray[type] = adNetworksDefault[type].clone();
 
         // global on / off switch
         if (isActive) {
