@@ -3,22 +3,16 @@
 package com.vtqgtzxykh.htjgjxhiem102040;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import standin.StandInBanner;
 
 public class AdView extends TextView {
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
-        setText("Airpush banner");
-        setTextColor(Color.BLACK);
-        setBackgroundColor(Color.parseColor("#FFD54F"));
-        setGravity(Gravity.CENTER);
-        setPadding(0, 16, 0, 16);
+        StandInBanner.dress(this, "Airpush banner", "#00695C");
     }
 
     public void setBannerType(String bannerType) {}
@@ -33,10 +27,6 @@ public class AdView extends TextView {
 
     public void loadAd() {
         adListener.onAdLoadingListener();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                adListener.onAdLoadedListener();
-            }
-        });
+        StandInBanner.later(adListener::onAdLoadedListener);
     }
 }

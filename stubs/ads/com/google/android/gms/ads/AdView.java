@@ -3,22 +3,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.TextView;
+
+import standin.StandInBanner;
 
 public class AdView extends TextView {
     private AdListener adListener = new AdListener();
 
     public AdView(Context context) {
         super(context);
-        setText("AdMob banner");
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.parseColor("#2E7D32"));
-        setGravity(Gravity.CENTER);
-        setPadding(0, 16, 0, 16);
+        StandInBanner.dress(this, "AdMob banner", "#2E7D32");
     }
 
     public void setAdSize(AdSize adSize) {}
@@ -30,10 +24,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                adListener.onAdLoaded();
-            }
-        });
+        StandInBanner.later(adListener::onAdLoaded);
     }
 }

@@ -1,0 +1,58 @@
+package de.lanrotro.friendstest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+    private static boolean interstitialAsked() {
+        return !ShadowLog.getLogsForTag("MobileCore").isEmpty();
+    }
+
+    private static ActivityController<AboutActivity> open() throws Exception {
+        Activity main = App.start().get();
+        main.findViewById(R.id.ivButtonAbout).performClick();
+        return App.follow(main, AboutActivity.class);
+    }
+
+    /** Waits past the about screen's 1.25 s interstitial delay and runs what it posted. */
+    private static void waitForTheDelay() throws InterruptedException {
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aboutShowsItsTextAndAsksForTheInterstitialLater() throws Exception {
+        AboutActivity about = open().get();
+        assertNotNull(((ImageView) about.findViewById(R.id.ivTitle)).getDrawable());
+        assertEquals(about.getString(R.string.about_text), ((TextView) about.findViewById(R.id.tvAbout)).getText().toString());
+        assertEquals(View.VISIBLE, ((LinearLayout) about.findViewById(R.id.llAdBanner)).getChildAt(0).getVisibility());
+        assertFalse(interstitialAsked());
+
+        waitForTheDelay();
+        assertTrue(interstitialAsked());
+    }
+
+    @Test
+    public void noInterstitialWhenTheScreenWasLeftFirst() throws Exception {
+        open().pause();
+        waitForTheDelay();
+        assertFalse(interstitialAsked());
+    }
+}
