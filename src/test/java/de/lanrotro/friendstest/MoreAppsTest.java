@@ -21,11 +21,17 @@ public class MoreAppsTest {
         return ShadowLog.getLogsForTag("StartAppAd").stream().anyMatch(log -> log.msg.equals("showAd OFFERWALL"));
     }
 
+    private Activity main;
+
+    private MoreGamesActivity openFromTheMenu() throws Exception {
+        main = App.start().get();
+        shadowOf(main).clickMenuItem(R.id.menu_moreapps);
+        return App.follow(main, MoreGamesActivity.class).get();
+    }
+
     @Test
     public void fromTheMenuThePageLoadsAndBackAsksForTheAppWall() throws Exception {
-        Activity main = App.start().get();
-        shadowOf(main).clickMenuItem(R.id.menu_moreapps);
-        MoreGamesActivity moreApps = App.follow(main, MoreGamesActivity.class).get();
+        MoreGamesActivity moreApps = openFromTheMenu();
 
         WebView browser = moreApps.findViewById(R.id.wvBrowser);
         assertEquals(moreApps.getString(R.string.app_moreappsbydeveloper), shadowOf(browser).getLastLoadedUrl());
@@ -39,7 +45,7 @@ public class MoreAppsTest {
 
     @Test
     public void fromTheButtonMainQuitsAndTheAppWallIsAskedAtOnce() throws Exception {
-        Activity main = App.start().get();
+        main = App.start().get();
         main.findViewById(R.id.ivButtonMoreApps).performClick();
         assertTrue(main.isFinishing());
 
@@ -49,9 +55,7 @@ public class MoreAppsTest {
 
     @Test
     public void aLoadErrorShowsTheOfflinePage() throws Exception {
-        Activity main = App.start().get();
-        shadowOf(main).clickMenuItem(R.id.menu_moreapps);
-        MoreGamesActivity moreApps = App.follow(main, MoreGamesActivity.class).get();
+        MoreGamesActivity moreApps = openFromTheMenu();
 
         WebView browser = moreApps.findViewById(R.id.wvBrowser);
         shadowOf(browser).getWebViewClient().onReceivedError(browser, -2, "net::ERR_CONNECTION_REFUSED", shadowOf(browser).getLastLoadedUrl());
