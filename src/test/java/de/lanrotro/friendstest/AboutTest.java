@@ -3,7 +3,6 @@ package de.lanrotro.friendstest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,11 +30,6 @@ public class AboutTest {
         return App.follow(main, AboutActivity.class);
     }
 
-    /** Waits past the about screen's 1.25 s interstitial delay and runs what it posted. */
-    private static void waitForTheDelay() throws InterruptedException {
-        Thread.sleep(1600);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aboutShowsItsTextAndAsksForTheInterstitialLater() throws Exception {
@@ -45,14 +39,14 @@ public class AboutTest {
         assertEquals(View.VISIBLE, ((LinearLayout) about.findViewById(R.id.llAdBanner)).getChildAt(0).getVisibility());
         assertFalse(interstitialAsked());
 
-        waitForTheDelay();
-        assertTrue(interstitialAsked());
+        App.await(AboutTest::interstitialAsked);
     }
 
     @Test
     public void noInterstitialWhenTheScreenWasLeftFirst() throws Exception {
         open().pause();
-        waitForTheDelay();
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(interstitialAsked());
     }
 }
