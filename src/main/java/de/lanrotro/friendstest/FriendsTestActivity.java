@@ -156,6 +156,8 @@ public class FriendsTestActivity extends Activity
 		tvResult.setTextSize((int)(102*getDisplayScale));
 
 		// RESULT - HEART COUNT UP
+		//  created once, so a count still running from before the screen was left can be cancelled
+		if(countdownResult == null)
 		countdownResult = new CountDownTimer(2000,50) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -404,11 +406,13 @@ public class FriendsTestActivity extends Activity
 				{
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					// The result is shared only when both fields and the result text are
-					// non-empty. Otherwise the generic app share is sent.
+					// The result is shared only when both fields hold names other than their default
+					// text and the result text shows their score. Otherwise the generic app share is sent.
 					if(etName1.getText().toString().length() >= 1
 							&& etName2.getText().toString().length() >= 1
-							&& tvResult.getText().toString().length() >= 1)
+							&& !etName1.getText().toString().contentEquals(getResources().getString(R.string.friendstestscreen_firstname))
+							&& !etName2.getText().toString().contentEquals(getResources().getString(R.string.friendstestscreen_secondname))
+							&& tvResult.getText().toString().contentEquals(Integer.toString(loveResult(etName1.getText().toString(), etName2.getText().toString()))))
 					{
 						String shareText = getResources().getString(R.string.share_result_text);
 						// [NAME1], [NAME2] and [RESULT] are placeholders inside the

@@ -3,6 +3,7 @@ package de.lanrotro.friendstest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.lanrotro.friendstest.Helper.MyAdManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -48,5 +52,18 @@ public class AboutTest {
         Thread.sleep(1600);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(interstitialAsked());
+    }
+
+    @Test
+    public void aCustomSpacingHoldsTheInterstitialBackPastTheDefaultOne() throws Exception {
+        AboutActivity about = open().get();
+        MyAdManager adManager = ReflectionHelpers.getField(about, "myAdManager");
+        int now = (int) (System.currentTimeMillis() / 1000);
+        about.getSharedPreferences("ad_prefs", 0).edit().putInt("adLastShow_1", now - 120).commit();
+
+        adManager.loadAd(MyAdManager.ADTYPE_INTERSTITIAL, -1, 300);
+        assertFalse(interstitialAsked());
+        adManager.loadAd(MyAdManager.ADTYPE_INTERSTITIAL, -1, 100);
+        assertTrue(interstitialAsked());
     }
 }

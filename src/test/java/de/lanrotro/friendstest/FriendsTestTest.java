@@ -120,6 +120,15 @@ public class FriendsTestTest {
         Intent share = shared();
         assertEquals(friendsTest.getString(R.string.share_result_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Anna and Ben are 33% friends! - " + friendsTest.getString(R.string.app_sharelink), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a name edited after the result, or put back to its default text: the score is not theirs
+        name(R.id.etName2).setText("Carl");
+        shadowOf(friendsTest).clickMenuItem(R.id.menu_sharefriends);
+        assertEquals(friendsTest.getString(R.string.app_sharelink), shared().getStringExtra(Intent.EXTRA_TEXT));
+        name(R.id.etName2).setText("Ben");
+        name(R.id.etName1).setText(friendsTest.getString(R.string.friendstestscreen_firstname));
+        shadowOf(friendsTest).clickMenuItem(R.id.menu_sharefriends);
+        assertEquals(friendsTest.getString(R.string.app_sharelink), shared().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private Intent shared() {

@@ -443,7 +443,7 @@ public class MyAdManager {
             int lastTime = prefs.getInt("adLastShow_"+Integer.toString(type), 0);
 
             // don't show some ad types too often
-            if (type == ADTYPE_BANNER || adLimitTimer == 0 || ((adLimitTimer >= 1 && lastTime + adLimitTimer <= thisTime) || (lastTime + adTimeLimit[type] <= thisTime))) {
+            if (type == ADTYPE_BANNER || adLimitTimer == 0 || ((adLimitTimer >= 1 && lastTime + adLimitTimer <= thisTime) || (adLimitTimer < 0 && lastTime + adTimeLimit[type] <= thisTime))) {
 
                 // loop through all defined ad networks for this ad
                 for (int network = 0; network < adNetworks[type].length; network++) {
@@ -484,8 +484,8 @@ public class MyAdManager {
                             // The activity and slot index are copied into finals so the anonymous
                             // timer task can capture them.
                             final Activity mActivity = activity;
-                            // Each delayed ad gets its own Timer.
-                            Timer timer = new Timer();
+                            // Each delayed ad gets its own Timer, cancelled once its task has run.
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -501,6 +501,7 @@ public class MyAdManager {
 
                                         }
                                     });
+                                    timer.cancel();
                                 }
                             }, adDelay == 0 ? adShowDelay[type] : adDelay);
 
