@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup.LayoutParams;
@@ -49,13 +50,13 @@ public class AboutActivity extends Activity
 		setContentView(R.layout.about_activity);
 		
 		// The ad type flags must be set before myAdManager.onCreate() runs. This screen turns on
-		// indices 0 to 2.
-		myAdManager.initAdTypes[0] = true;
-		myAdManager.initAdTypes[1] = true;
-		myAdManager.initAdTypes[2] = true;
+		// the banner, the interstitial and the app wall.
+		myAdManager.initAdTypes[MyAdManager.ADTYPE_BANNER] = true;
+		myAdManager.initAdTypes[MyAdManager.ADTYPE_INTERSTITIAL] = true;
+		myAdManager.initAdTypes[MyAdManager.ADTYPE_APPWALL] = true;
 		myAdManager.onCreate();
-		myAdManager.loadAd(0);
-		myAdManager.loadAd(1, 1250, 0);
+		myAdManager.loadAd(MyAdManager.ADTYPE_BANNER);
+		myAdManager.loadAd(MyAdManager.ADTYPE_INTERSTITIAL, 1250, 0);
 	}
 
 	@Override
@@ -78,8 +79,7 @@ public class AboutActivity extends Activity
 		ivTitle = (ImageView)findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		logoParams.setMargins(0, (int)(80*getDisplayScale), 0, (int)(125*getDisplayScale));
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		logoParams.gravity = 1;
+		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
 		Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);
 		// Only the scaled copy is kept in the view, and onStop recycles it.
 		logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)(960*getDisplayScale), (int)(260*getDisplayScale), true);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,9 +68,9 @@ public class FriendsTestActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.friendstest_activity);
 		
-		myAdManager.initAdTypes[0] = true;
+		myAdManager.initAdTypes[MyAdManager.ADTYPE_BANNER] = true;
 		myAdManager.onCreate();
-		myAdManager.loadAd(0);
+		myAdManager.loadAd(MyAdManager.ADTYPE_BANNER);
 	}
 
 	@Override
@@ -137,7 +138,7 @@ public class FriendsTestActivity extends Activity
 		ivTitle = (ImageView)findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		logoParams.setMargins(0, (int)(80*getDisplayScale), 0, (int)(125*getDisplayScale));
-		logoParams.gravity = 1;
+		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
 		logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);
 		logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)(960*getDisplayScale), (int)(260*getDisplayScale), true);
 		ivTitle.setImageBitmap(logoBitmap);
@@ -146,7 +147,7 @@ public class FriendsTestActivity extends Activity
 		// RESULT IMAGE
 		ivResult = (ImageView)findViewById(R.id.ivResult);
 		LinearLayout.LayoutParams heartParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		heartParams.gravity = 1;
+		heartParams.gravity = Gravity.CENTER_HORIZONTAL;
 		resultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.star);
 		resultBitmap = Bitmap.createScaledBitmap(resultBitmap, (int)(560*getDisplayScale), (int)(500*getDisplayScale), true);
 		ivResult.setImageBitmap(resultBitmap);

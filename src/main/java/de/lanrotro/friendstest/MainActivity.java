@@ -94,13 +94,13 @@ public class MainActivity extends Activity
 		MyHelper myHelper = new MyHelper(this);
 
 		//Activate ads
-		myAdManager.initAdTypes[0] = true;
-		// The flag for ad type 0 is set before the manager's onCreate() and loadAd(0) run.
+		myAdManager.initAdTypes[MyAdManager.ADTYPE_BANNER] = true;
+		// The banner flag is set before the manager's onCreate() and loadAd run.
 		myAdManager.onCreate();
-		myAdManager.loadAd(0);
+		myAdManager.loadAd(MyAdManager.ADTYPE_BANNER);
 
 		// activate or create SharedPreferences (SharedPrefs)
-		SharedPreferences prefs = getSharedPreferences("app_prefs", 0);
+		SharedPreferences prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
 		// get value from SharedPrefs
 		int prefsStartCounter  = prefs.getInt("appStartCounter", 0);
 		int prefsStartFirst    = prefs.getInt("appStartFirst", 0);

@@ -44,9 +44,9 @@ public class MoreGamesActivity extends Activity {
 	    setContentView(R.layout.webview_activity);
 
 	    //Initialisiere den AdManager
-	    myAdManager.initAdTypes[2] = Boolean.TRUE;
-	    // initAdTypes[2] is set just before this call, and index 2 is the same one passed to both
-	    // loadAd calls.
+	    myAdManager.initAdTypes[MyAdManager.ADTYPE_APPWALL] = Boolean.TRUE;
+	    // The app wall flag is set just before this call, and the app wall is the type passed to
+	    // both loadAd calls.
 	    myAdManager.onCreate();
 	    
 		// Übergebene Daten zum beenden dieser Activity auswerten
@@ -61,7 +61,7 @@ public class MoreGamesActivity extends Activity {
 
 		// Wenn die App geschlossen wird, Ad laden
 		if (isQuitApp)
-			myAdManager.loadAd(2);
+			myAdManager.loadAd(MyAdManager.ADTYPE_APPWALL);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public class MoreGamesActivity extends Activity {
 	    // the quit case, that ad was already requested in onCreate, so Back falls through to the
 	    // default handling.
 	    if (keyCode == KeyEvent.KEYCODE_BACK && !isQuitApp) {
-			myAdManager.loadAd(2);
+			myAdManager.loadAd(MyAdManager.ADTYPE_APPWALL);
 	
 			//Activity beenden
 			finish();

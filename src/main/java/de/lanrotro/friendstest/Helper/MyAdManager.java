@@ -40,8 +40,8 @@ public class MyAdManager {
     // adNetworks id
     public static final int ADNETWORK_ADMOB = 0;
     /**
-     * Network ids are also indexes into isAdNetworksInit and the literal values 0 to 3 that showAd
-     * tests. In a priority list, -1 marks an empty slot.
+     * Network ids are also indexes into isAdNetworksInit. In a priority list, -1 marks an empty
+     * slot.
      */
     public static final int ADNETWORK_STARTAPP = 1;
     public static final int ADNETWORK_MOBILCORE = 2;
@@ -925,11 +925,11 @@ public class MyAdManager {
                 }
             }
 
-            // current network is ad network id = 0
-            if (adNetworkTypeShown[type] == 0) {
+            // current network is ADNETWORK_ADMOB
+            if (adNetworkTypeShown[type] == ADNETWORK_ADMOB) {
 
                 // show this ad
-                setBannerVisibility(0, true);
+                setBannerVisibility(ADNETWORK_ADMOB, true);
 
                 // counter help to check if several ad is shown at once
                 visibleCounter++;
@@ -937,14 +937,14 @@ public class MyAdManager {
             } else {
 
                 // hide this ad
-                setBannerVisibility(0, false);
+                setBannerVisibility(ADNETWORK_ADMOB, false);
             }
 
-            // current network is ad network id = 1
-            if (adNetworkTypeShown[type] == 1) {
+            // current network is ADNETWORK_STARTAPP
+            if (adNetworkTypeShown[type] == ADNETWORK_STARTAPP) {
 
                 // show this ad
-                setBannerVisibility(1, true);
+                setBannerVisibility(ADNETWORK_STARTAPP, true);
 
                 // counter help to check if several ad is shown at once
                 visibleCounter++;
@@ -952,14 +952,14 @@ public class MyAdManager {
             } else {
 
                 // hide this ad
-                setBannerVisibility(1, false);
+                setBannerVisibility(ADNETWORK_STARTAPP, false);
             }
 
-            // current network is ad network id = 2
-            if (adNetworkTypeShown[type] == 2) {
+            // current network is ADNETWORK_MOBILCORE
+            if (adNetworkTypeShown[type] == ADNETWORK_MOBILCORE) {
 
                 // show this ad
-                setBannerVisibility(2, true);
+                setBannerVisibility(ADNETWORK_MOBILCORE, true);
 
                 // counter help to check if several ad is shown at once
                 visibleCounter++;
@@ -967,14 +967,14 @@ public class MyAdManager {
             } else {
 
                 // hide this ad
-                setBannerVisibility(2, false);
+                setBannerVisibility(ADNETWORK_MOBILCORE, false);
             }
 
-            // current network is ad network id = 3
-            if (adNetworkTypeShown[type] == 3) {
+            // current network is ADNETWORK_AIRPUSH
+            if (adNetworkTypeShown[type] == ADNETWORK_AIRPUSH) {
 
                 // show this ad
-                setBannerVisibility(3, true);
+                setBannerVisibility(ADNETWORK_AIRPUSH, true);
 
                 // counter help to check if several ad is shown at once
                 visibleCounter++;
@@ -982,7 +982,7 @@ public class MyAdManager {
             } else {
 
                 // hide this ad
-                setBannerVisibility(3, false);
+                setBannerVisibility(ADNETWORK_AIRPUSH, false);
             }
 
             // run method again if several banners might be shown at once
