@@ -28,10 +28,10 @@ public class AboutActivity extends Activity
 {
 	// COMMONS
 	private static final String APP_TAG = "de.lanrotro.friendstest";
-	private DisplayMetrics getDisplay = new DisplayMetrics();
-	private int getDisplayWidth;
-	private int getDisplayHeight;
-	private float getDisplayScale;
+	private DisplayMetrics displayMetrics = new DisplayMetrics();
+	private int displayWidth;
+	private int displayHeight;
+	private float displayScale;
 
 	// MISC ITEMS
 	private ImageView ivTitle = null;
@@ -66,30 +66,30 @@ public class AboutActivity extends Activity
 		Log.i(APP_TAG, "onResume AboutActivity");
 		
 		// DEVICE PROPERTIES
-		getDisplay = new DisplayMetrics();
+		displayMetrics = new DisplayMetrics();
 		// Metrics are read again on every resume, so a width change also rescales the views below.
-		getWindowManager().getDefaultDisplay().getMetrics(getDisplay);
-		getDisplayWidth = getDisplay.widthPixels;
-		getDisplayHeight = getDisplay.heightPixels;
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		displayWidth = displayMetrics.widthPixels;
+		displayHeight = displayMetrics.heightPixels;
 		// Sizes are laid out for a 1080 px wide screen. At 720 px the scale is 0.667, so the
 		// 960x260 title becomes 640x173 and the 80/125 margins become 53/83.
-		getDisplayScale = (float)getDisplayWidth/(float)1080;
+		displayScale = (float)displayWidth/(float)1080;
 		
 		// TITLE IMAGE
 		ivTitle = (ImageView)findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		logoParams.setMargins(0, (int)(80*getDisplayScale), 0, (int)(125*getDisplayScale));
+		logoParams.setMargins(0, (int)(80*displayScale), 0, (int)(125*displayScale));
 		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
 		Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);
 		// Only the scaled copy is kept in the view, and onStop recycles it.
-		logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)(960*getDisplayScale), (int)(260*getDisplayScale), true);
+		logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)(960*displayScale), (int)(260*displayScale), true);
 		ivTitle.setImageBitmap(logoBitmap);
 		ivTitle.setLayoutParams(logoParams);
 		
 		// TEXTVIEW
 		TextView tvAbout = (TextView)findViewById(R.id.tvAbout);
 		// The int cast drops the fraction: 48*0.667 gives 32.
-		tvAbout.setTextSize((int)(48*getDisplayScale));
+		tvAbout.setTextSize((int)(48*displayScale));
 		
 		myAdManager.onResume();
 	}

@@ -34,10 +34,10 @@ public class FriendsTestActivity extends Activity
 {
 	// COMMONS
 	private static final String APP_TAG = "de.lanrotro.friendstest";
-	private DisplayMetrics getDisplay = new DisplayMetrics();
-	private int getDisplayWidth;
-	private int getDisplayHeight;
-	private float getDisplayScale;
+	private DisplayMetrics displayMetrics = new DisplayMetrics();
+	private int displayWidth;
+	private int displayHeight;
+	private float displayScale;
 
 	// VIEWS & BITMAPS
 	private Bitmap logoBitmap = null;
@@ -80,12 +80,12 @@ public class FriendsTestActivity extends Activity
 		Log.i(APP_TAG, "onResume FriendsTestActivity");
 		
 		// DEVICE PROPERTIES
-		getDisplay = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(getDisplay);
-		getDisplayWidth = getDisplay.widthPixels;
-		getDisplayHeight = getDisplay.heightPixels;
+		displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		displayWidth = displayMetrics.widthPixels;
+		displayHeight = displayMetrics.heightPixels;
 		// Layout values assume a 1080 px wide screen, e.g. a scale of 0.667 at 720 px.
-		getDisplayScale = (float)getDisplayWidth/(float)1080;
+		displayScale = (float)displayWidth/(float)1080;
 
 		try
 		{
@@ -131,32 +131,32 @@ public class FriendsTestActivity extends Activity
 				}
 			}
 		});
-		etName1.setTextSize((int)(42*getDisplayScale));
-		etName2.setTextSize((int)(42*getDisplayScale));
+		etName1.setTextSize((int)(42*displayScale));
+		etName2.setTextSize((int)(42*displayScale));
 
 		// TITLE IMAGE
 		ivTitle = (ImageView)findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		logoParams.setMargins(0, (int)(80*getDisplayScale), 0, (int)(125*getDisplayScale));
+		logoParams.setMargins(0, (int)(80*displayScale), 0, (int)(125*displayScale));
 		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
 		logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);
-		logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)(960*getDisplayScale), (int)(260*getDisplayScale), true);
+		logoBitmap = Bitmap.createScaledBitmap(logoBitmap, (int)(960*displayScale), (int)(260*displayScale), true);
 		ivTitle.setImageBitmap(logoBitmap);
 		ivTitle.setLayoutParams(logoParams);
 
 		// RESULT IMAGE
 		ivResult = (ImageView)findViewById(R.id.ivResult);
-		LinearLayout.LayoutParams heartParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		heartParams.gravity = Gravity.CENTER_HORIZONTAL;
+		LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		resultParams.gravity = Gravity.CENTER_HORIZONTAL;
 		resultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.star);
-		resultBitmap = Bitmap.createScaledBitmap(resultBitmap, (int)(560*getDisplayScale), (int)(500*getDisplayScale), true);
+		resultBitmap = Bitmap.createScaledBitmap(resultBitmap, (int)(560*displayScale), (int)(500*displayScale), true);
 		ivResult.setImageBitmap(resultBitmap);
 
 		// RESULT TEXT
 		tvResult = (TextView)findViewById(R.id.tvResult);
-		tvResult.setTextSize((int)(102*getDisplayScale));
+		tvResult.setTextSize((int)(102*displayScale));
 
-		// RESULT - HEART COUNT UP
+		// RESULT - STAR COUNT UP
 		//  created once, so a count still running from before the screen was left can be cancelled
 		if(countdownResult == null)
 		countdownResult = new CountDownTimer(2000,50) {
@@ -210,7 +210,7 @@ public class FriendsTestActivity extends Activity
 			}
 		};
 
-		// RESULT - HEART CLICK
+		// RESULT - STAR CLICK
 		ivResult.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -105,7 +105,7 @@ public class MainActivity extends Activity
 		int prefsStartCounter  = prefs.getInt("appStartCounter", 0);
 		int prefsStartFirst    = prefs.getInt("appStartFirst", 0);
 		// The default 0 lets the first check pass the delay test at once.
-		int prefsLasNewAppCheck = prefs.getInt("appLastNewMsg", 0);
+		int prefsLastNewAppCheck = prefs.getInt("appLastNewMsg", 0);
 		//Increment app start counter
 		prefsStartCounter = prefsStartCounter + 1;
 		SharedPreferences.Editor prefEditor = prefs.edit();
@@ -124,11 +124,11 @@ public class MainActivity extends Activity
 		if (prefsStartCounter == 10 || prefsStartCounter == 20 || prefsStartCounter == 30)
 		{
 			//Rate App Dialog
-			AlertDialog.Builder dlgExit = new AlertDialog.Builder(this);
-			dlgExit.setIcon(android.R.drawable.ic_dialog_alert);
-			dlgExit.setTitle(getResources().getString(R.string.app_name));
-			dlgExit.setMessage(getResources().getString(R.string.dialog_ratemarket_question));
-			dlgExit.setPositiveButton(getResources().getString(R.string.dialog_button_yes), new DialogInterface.OnClickListener()
+			AlertDialog.Builder dlgRate = new AlertDialog.Builder(this);
+			dlgRate.setIcon(android.R.drawable.ic_dialog_alert);
+			dlgRate.setTitle(getResources().getString(R.string.app_name));
+			dlgRate.setMessage(getResources().getString(R.string.dialog_ratemarket_question));
+			dlgRate.setPositiveButton(getResources().getString(R.string.dialog_button_yes), new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int which)
 				{
@@ -140,20 +140,20 @@ public class MainActivity extends Activity
 					dialog.dismiss();
 				}
 			});
-			dlgExit.setNegativeButton(getResources().getString(R.string.dialog_button_no), new DialogInterface.OnClickListener()
+			dlgRate.setNegativeButton(getResources().getString(R.string.dialog_button_no), new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dialog.dismiss();
 				}
 			});
-			AlertDialog dialog = dlgExit.create();
+			AlertDialog dialog = dlgRate.create();
 			dialog.show();
 		}
 		else if (prefsStartCounter >= 2)
 		{
 			//check json for new apps
-			if (myHelper.isNetworkConnected() && ((newAppCheckDelay + prefsLasNewAppCheck) <= timeNow))
+			if (myHelper.isNetworkConnected() && ((newAppCheckDelay + prefsLastNewAppCheck) <= timeNow))
 			{
 				// Runs only from the second start, when online and at least 86400 seconds after
 				// the stored check time. A last check at 1,000,000 allows the next one at

@@ -393,7 +393,7 @@ public class MyAdManager {
     // Parameters: Bundle
     public void onRestoreInstanceState(Bundle savedInstanceState) {
 
-        Log.d(APP_TAG, "onSaveInstanceState");
+        Log.d(APP_TAG, "onRestoreInstanceState");
 
         // restore instance on activity state
         if (startappAd != null)
@@ -683,7 +683,7 @@ public class MyAdManager {
                     switch (type) {
 
                         ////////////////////////////////////
-                        // public const int ADTYPE_INITERSTITIAL
+                        // public const int ADTYPE_INTERSTITIAL
                         case ADTYPE_INTERSTITIAL:
 
                             // This is the only MobileCore ad type handled. Other types listed for
@@ -784,7 +784,7 @@ public class MyAdManager {
                             break;
 
                         ////////////////////////////////////
-                        // public const int ADTYPE_INITERSTITIAL
+                        // public const int ADTYPE_INTERSTITIAL
                         case ADTYPE_INTERSTITIAL:
 
                             // airpushMain is non-null only if onCreate initialised Airpush for
@@ -1046,7 +1046,7 @@ public class MyAdManager {
     // Parameters:
     //  - int (ad network id (number))
     //  - boolean (hide / show - true = show)
-    private void setBannerVisibility(int network, boolean banner) {
+    private void setBannerVisibility(int network, boolean show) {
 
         // only if ad banner container is visible
         if (llAdBanner.getVisibility() == View.VISIBLE) {
@@ -1063,7 +1063,7 @@ public class MyAdManager {
                     if (adAdmobBanner != null) {
 
                         // hide to show
-                        if (banner && adAdmobBanner.getVisibility() != View.VISIBLE) {
+                        if (show && adAdmobBanner.getVisibility() != View.VISIBLE) {
 
                             // Visibility is only changed on a real transition, so repeated showAd
                             // passes neither log nor touch the view again.
@@ -1073,7 +1073,7 @@ public class MyAdManager {
 
 
                         // show to hide
-                        } else if (!banner && adAdmobBanner.getVisibility() == View.VISIBLE) {
+                        } else if (!show && adAdmobBanner.getVisibility() == View.VISIBLE) {
 
                             Log.d(APP_TAG, "setBannerVisibility(n=" + Integer.toString(network) + "/s=0)");
 
@@ -1093,7 +1093,7 @@ public class MyAdManager {
                     if (adStartappBanner != null) {
 
                         // hide to show
-                        if (banner && adStartappBanner.getVisibility() != View.VISIBLE) {
+                        if (show && adStartappBanner.getVisibility() != View.VISIBLE) {
 
                             Log.d(APP_TAG, "setBannerVisibility(n=" + Integer.toString(network) + "/s=1)");
 
@@ -1102,7 +1102,7 @@ public class MyAdManager {
                             adStartappBanner.showBanner();
 
                         // show to hide
-                        } else if (!banner && adStartappBanner.getVisibility() == View.VISIBLE) {
+                        } else if (!show && adStartappBanner.getVisibility() == View.VISIBLE) {
 
                             Log.d(APP_TAG, "setBannerVisibility(n=" + Integer.toString(network) + "/s=0)");
 
@@ -1121,14 +1121,14 @@ public class MyAdManager {
                     if (adAirpushBanner != null) {
 
                         // hide to show
-                        if (banner && adAirpushBanner.getVisibility() != View.VISIBLE) {
+                        if (show && adAirpushBanner.getVisibility() != View.VISIBLE) {
 
                             Log.d(APP_TAG, "setBannerVisibility(n=" + Integer.toString(network) + "/s=1)");
 
                             adAirpushBanner.setVisibility(View.VISIBLE);
 
                         // show to hide
-                        } else if (!banner && adAirpushBanner.getVisibility() == View.VISIBLE) {
+                        } else if (!show && adAirpushBanner.getVisibility() == View.VISIBLE) {
 
                             Log.d(APP_TAG, "setBannerVisibility(n=" + Integer.toString(network) + "/s=0)");
 
