@@ -73,10 +73,10 @@ public class AboutActivity extends Activity
 		displayHeight = displayMetrics.heightPixels;
 		// Sizes are laid out for a 1080 px wide screen. At 720 px the scale is 0.667, so the
 		// 960x260 title becomes 640x173 and the 80/125 margins become 53/83.
-		displayScale = (float)displayWidth/(float)1080;
+		displayScale = (float)displayWidth/1080;
 		
 		// TITLE IMAGE
-		ivTitle = (ImageView)findViewById(R.id.ivTitle);
+		ivTitle = findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		logoParams.setMargins(0, (int)(80*displayScale), 0, (int)(125*displayScale));
 		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -87,7 +87,7 @@ public class AboutActivity extends Activity
 		ivTitle.setLayoutParams(logoParams);
 		
 		// TEXTVIEW
-		TextView tvAbout = (TextView)findViewById(R.id.tvAbout);
+		TextView tvAbout = findViewById(R.id.tvAbout);
 		// The int cast drops the fraction: 48*0.667 gives 32.
 		tvAbout.setTextSize((int)(48*displayScale));
 		

@@ -85,7 +85,7 @@ public class FriendsTestActivity extends Activity
 		displayWidth = displayMetrics.widthPixels;
 		displayHeight = displayMetrics.heightPixels;
 		// Layout values assume a 1080 px wide screen, e.g. a scale of 0.667 at 720 px.
-		displayScale = (float)displayWidth/(float)1080;
+		displayScale = (float)displayWidth/1080;
 
 		try
 		{
@@ -99,7 +99,7 @@ public class FriendsTestActivity extends Activity
 
 		// EDITTEXTS
 		//  set default text, remove default text on focus
-		etName1 = (EditText)findViewById(R.id.etName1);
+		etName1 = findViewById(R.id.etName1);
 		// The hint text is stored as real field content. It is cleared on focus and put back when
 		// focus leaves an empty field, so the click handler must treat it as no name.
 		etName1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -116,7 +116,7 @@ public class FriendsTestActivity extends Activity
 				}
 			}
 		});
-		etName2 = (EditText)findViewById(R.id.etName2);
+		etName2 = findViewById(R.id.etName2);
 		etName2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				// set content to "" if EditText has default text and focused
@@ -135,7 +135,7 @@ public class FriendsTestActivity extends Activity
 		etName2.setTextSize((int)(42*displayScale));
 
 		// TITLE IMAGE
-		ivTitle = (ImageView)findViewById(R.id.ivTitle);
+		ivTitle = findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		logoParams.setMargins(0, (int)(80*displayScale), 0, (int)(125*displayScale));
 		logoParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -145,7 +145,7 @@ public class FriendsTestActivity extends Activity
 		ivTitle.setLayoutParams(logoParams);
 
 		// RESULT IMAGE
-		ivResult = (ImageView)findViewById(R.id.ivResult);
+		ivResult = findViewById(R.id.ivResult);
 		LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		resultParams.gravity = Gravity.CENTER_HORIZONTAL;
 		resultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.star);
@@ -153,7 +153,7 @@ public class FriendsTestActivity extends Activity
 		ivResult.setImageBitmap(resultBitmap);
 
 		// RESULT TEXT
-		tvResult = (TextView)findViewById(R.id.tvResult);
+		tvResult = findViewById(R.id.tvResult);
 		tvResult.setTextSize((int)(102*displayScale));
 
 		// RESULT - STAR COUNT UP
@@ -355,7 +355,6 @@ public class FriendsTestActivity extends Activity
 	{
 		// Returns how often the letter occurs, as a decimal string. The result is "0" when the
 		// letter is absent or the string is empty.
-		String result;
 		int count = 0;
 		for(int i=0; i<string.length(); i++)
 		{
@@ -365,8 +364,7 @@ public class FriendsTestActivity extends Activity
 				count++;
 			}
 		}
-		result = Integer.toString(count);
-		return result;
+		return Integer.toString(count);
 	}
 
 	public Integer charResult(String string)

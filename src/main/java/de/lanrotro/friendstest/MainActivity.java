@@ -195,7 +195,7 @@ public class MainActivity extends Activity
 		}
 
 		//set title
-		ivTitle = (ImageView)findViewById(R.id.ivTitle);
+		ivTitle = findViewById(R.id.ivTitle);
 		LinearLayout.LayoutParams llpTitle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		llpTitle.setMargins(0, (int)(80 * displayScale), 0, (int)(125 * displayScale));
 		llpTitle.gravity = Gravity.CENTER_HORIZONTAL;
@@ -206,15 +206,15 @@ public class MainActivity extends Activity
 		ivTitle.setLayoutParams(llpTitle);
 
 		//Start Button
-		buttonStart = (ImageView)findViewById(R.id.ivButtonStart);
+		buttonStart = findViewById(R.id.ivButtonStart);
 		//More Apps Button
-		buttonMoreApps = (ImageView)findViewById(R.id.ivButtonMoreApps);
+		buttonMoreApps = findViewById(R.id.ivButtonMoreApps);
 		//About Button
-		buttonAbout = (ImageView)findViewById(R.id.ivButtonAbout);
+		buttonAbout = findViewById(R.id.ivButtonAbout);
 		//Rate Button
-		buttonRate = (ImageView)findViewById(R.id.ivButtonRate);
+		buttonRate = findViewById(R.id.ivButtonRate);
 		//Exit Button
-		buttonExit = (ImageView)findViewById(R.id.ivButtonExit);
+		buttonExit = findViewById(R.id.ivButtonExit);
 		// This one LayoutParams object is shared by all five buttons, so changing it changes every
 		// button.
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -555,7 +555,7 @@ public class MainActivity extends Activity
 		//Set Text Style
 		paint.setFakeBoldText(true);
 		//Draw Button Text
-		menuButtonCanvas.drawText(buttonText, (int)(menuButtonBitmap.getWidth() / 2), 84 * displayScale, paint);
+		menuButtonCanvas.drawText(buttonText, menuButtonBitmap.getWidth() / 2, 84 * displayScale, paint);
 		//return the bitmap
 		return menuButtonBitmap;
 	}

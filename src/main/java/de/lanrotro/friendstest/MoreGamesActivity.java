@@ -77,7 +77,7 @@ public class MoreGamesActivity extends Activity {
 	    Log.i(APP_TAG, "onResume MoreGamesActivity");
 		// The client, settings and URL are set again on every resume, so the page reloads each
 		// time the activity returns to the front.
-		WebView wvBrowser = (WebView)findViewById(R.id.wvBrowser);
+		WebView wvBrowser = findViewById(R.id.wvBrowser);
 	    wvBrowser.setWebViewClient(new WebViewClient(){
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {

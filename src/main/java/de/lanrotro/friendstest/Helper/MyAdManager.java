@@ -206,7 +206,7 @@ public class MyAdManager {
                     if (type == ADTYPE_BANNER && llAdBanner == null) {
 
                         // get banner linear layout
-                        llAdBanner = (LinearLayout) activity.findViewById(R.id.llAdBanner);
+                        llAdBanner = activity.findViewById(R.id.llAdBanner);
 
                     }
 
@@ -481,9 +481,8 @@ public class MyAdManager {
 
                             // In order to show ad after some delay we have to use some kind of timer
                             final int thisNetwork = network;
-                            // The activity and slot index are copied into finals so the anonymous
-                            // timer task can capture them.
-                            final Activity mActivity = activity;
+                            // The slot index is copied into a final so the anonymous timer task
+                            // can capture it.
                             // Each delayed ad gets its own Timer, cancelled once its task has run.
                             final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
@@ -491,7 +490,7 @@ public class MyAdManager {
                                 public void run() {
                                     // TimerTask runs on the timer's background thread, and the ad
                                     // SDK calls and view changes are posted back to the UI thread.
-                                    mActivity.runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         public void run() {
 
                                             // The network is looked up from adNetworks when the
@@ -905,9 +904,7 @@ public class MyAdManager {
 
                 // loop until we found the right one
                 // cache received?
-                boolean thisSlotNetworkReceived = isAdNetworksReceived[type][slot];
-
-                if (thisSlotNetworkReceived) {
+                if (isAdNetworksReceived[type][slot]) {
 
                     // last shown network differs from this one
                     if (lastNetworkShown != adNetworks[type][slot]) {
