@@ -60,11 +60,11 @@ public class MainActivity extends Activity
 	//Layout Font Face
 	private Typeface layoutFontFace;
 	//Layout Button Colors
-	private String layoutButtonUpColor   = "#00579B";
 	/**
 	 * These colours are the released and pressed button states, passed to Color.parseColor in
 	 * drawButton.
 	 */
+	private String layoutButtonUpColor   = "#00579B";
 	private String layoutButtonDownColor = "#0187D1";
 	//Title ImageView
 	private ImageView ivTitle = null;

@@ -38,11 +38,11 @@ public class MyAdManager {
     private static final String APP_TAG = "de.lanrotro.myadmanager";
 
     // adNetworks id
-    public static final int ADNETWORK_ADMOB = 0;
     /**
      * Network ids are also indexes into isAdNetworksInit. In a priority list, -1 marks an empty
      * slot.
      */
+    public static final int ADNETWORK_ADMOB = 0;
     public static final int ADNETWORK_STARTAPP = 1;
     public static final int ADNETWORK_MOBILCORE = 2;
     public static final int ADNETWORK_AIRPUSH = 3;
@@ -66,21 +66,21 @@ public class MyAdManager {
     private static final int refreshPriorityDelay = 60 * 60 * 24;
 
     // adTypes
-    public static final int ADTYPE_BANNER = 0;
     /**
      * Type ids index the rows of adNetworks, adTimeLimit, adShowDelay, adNetworkTypeShown and
      * isAdNetworksReceived. They also suffix the "adLastShow_" preference key.
      */
+    public static final int ADTYPE_BANNER = 0;
     public static final int ADTYPE_INTERSTITIAL = 1;
     public static final int ADTYPE_APPWALL = 2;
     public static final int ADTYPE_VIDEO = 3;
 
     // adActions
-    private static final int ADACTION_LOADED = 1;
     /**
      * Only LOADED, CACHED and FAILED change the received state in onAdAction. The other actions
      * are logged, and for banners they also trigger a showAd pass.
      */
+    private static final int ADACTION_LOADED = 1;
     private static final int ADACTION_CACHED = 2; // Something being cached
     private static final int ADACTION_FAILED = 3;
     private static final int ADACTION_CLICKED = 4;
@@ -117,11 +117,11 @@ public class MyAdManager {
     // Startapp
 
     // some global Startapp vars
-    private StartAppAd startappAd = null;
     /**
      * startappAd stays null unless onCreate initialised Startapp for some enabled type. The
      * Startapp fullscreen cases in initAd call it without a null check.
      */
+    private StartAppAd startappAd = null;
     private Banner3D adStartappBanner = null;
 
     ////////////////////////////////////
