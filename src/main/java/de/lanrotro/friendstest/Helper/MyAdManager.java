@@ -480,9 +480,9 @@ public class MyAdManager {
                             }
 
                             // In order to show ad after some delay we have to use some kind of timer
-                            final int thisNetwork = network;
                             // The slot index is copied into a final so the anonymous timer task
                             // can capture it.
+                            final int thisNetwork = network;
                             // Each delayed ad gets its own Timer, cancelled once its task has run.
                             final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
